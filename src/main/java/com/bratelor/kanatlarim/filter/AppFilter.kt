@@ -12,8 +12,8 @@ object AppFilter {
         val p = pkg.lowercase()
         if (p == context.packageName) return false
         if (userBlocked.any { it == p }) return true
-        if (DefaultBlocklist.appPrefixes.any { p.startsWith(it) }) return true
-        if (DefaultBlocklist.appKeywords.any { p.contains(it) } && !isSystemApp(context, pkg)) return true
+        if (DefaultBlocklist.appPrefixes.any { it.isNotEmpty() && p.startsWith(it) }) return true
+        if (DefaultBlocklist.appKeywords.any { it.isNotEmpty() && p.contains(it) } && !isSystemApp(context, pkg)) return true
         return false
     }
 

@@ -10,7 +10,7 @@ object DomainFilter {
 
         if (d.matchesList(userBlocked)) return Verdict.Block
         if (d.matchesList(DefaultBlocklist.sites)) return Verdict.Block
-        if (DefaultBlocklist.siteKeywords.any(d::contains)) return Verdict.Block
+        if (DefaultBlocklist.siteKeywords.any { it.isNotEmpty() && d.contains(it) }) return Verdict.Block
 
         val target = SafeSearch.targetFor(d)
         if (target != null) return Verdict.Rewrite(target)
