@@ -50,7 +50,7 @@ class FilterVpnService : VpnService() {
         try {
             while (true) {
                 val n = input.read(buf)
-                if (n <= 0) continue
+                if (n < 0) break
                 val packet = buf.copyOf(n)
                 val sites = Store(this).sites
                 // Each query on its own thread, so one slow lookup holds up no other.
