@@ -67,7 +67,7 @@ class MainActivity : AppCompatActivity() {
             val ask = VpnService.prepare(this)
             if (ask != null) startActivityForResult(ask, REQ_VPN) else startVpn()
         }
-        ContextCompat.startForegroundService(this, Intent(this, SyncService::class.java))
+        startSync()
     }
 
     override fun onResume() {
@@ -87,7 +87,7 @@ class MainActivity : AppCompatActivity() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) {
-            ContextCompat.startForegroundService(this, Intent(this, SyncService::class.java))
+            startSync()
         }
     }
 
@@ -95,6 +95,10 @@ class MainActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQ_VPN && resultCode == RESULT_OK) startVpn()
+    }
+
+    private fun startSync() {
+        ContextCompat.startForegroundService(this, Intent(this, SyncService::class.java))
     }
 
     private fun startVpn() {
