@@ -3,18 +3,15 @@ package com.bratelor.kanatlarim
 import android.app.Activity
 import android.content.Intent
 import android.widget.Button
-import com.bratelor.kanatlarim.data.Store
 import com.bratelor.kanatlarim.filter.DomainFilter
 import com.bratelor.kanatlarim.filter.FilterVpnService
 import com.bratelor.kanatlarim.filter.Verdict
-import com.bratelor.kanatlarim.mode.AppMode
 import java.nio.ByteBuffer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -71,9 +68,7 @@ class FilterTest {
     @Test
     fun mainScreenStartsTheVpn() {
         val app = RuntimeEnvironment.getApplication()
-        AppMode.set(app, AppMode.Role.CHILD)
-        Store(app).enroll("http://127.0.0.1:9", "tok", "Pixel")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = enrolledChildMain().get()
         shadowOf(app).clearStartedServices()
         ShadowVpnService.setPrepareResult(Intent("ask.vpn"))
         main.findViewById<Button>(R.id.grantVpn).performClick()

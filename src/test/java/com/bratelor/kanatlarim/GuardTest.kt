@@ -12,7 +12,6 @@ import com.bratelor.kanatlarim.filter.AppFilter
 import com.bratelor.kanatlarim.guard.GuardActivity
 import com.bratelor.kanatlarim.guard.GuardService
 import com.bratelor.kanatlarim.lock.LockActivity
-import com.bratelor.kanatlarim.mode.AppMode
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -79,9 +78,7 @@ class GuardTest {
 
     @Test
     fun mainScreenOpensAccessibilitySettingsAndShowsTheService() {
-        AppMode.set(app, AppMode.Role.CHILD)
-        store.enroll("http://127.0.0.1:9", "tok", "Pixel")
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = enrolledChildMain()
         val main = controller.get()
         main.findViewById<Button>(R.id.grantGuard).performClick()
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(main).nextStartedActivity.action)

@@ -41,14 +41,14 @@ class Launch {
             val view = screen.resources.getIdentifier(name, "id", screen.packageName).takeIf { it != 0 }
                 ?.let { screen.findViewById<TextView>(it) }
             when {
-                name == "sleep" -> repeat(text!!.toInt() * 10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+                name == "sleep" -> idle(text!!.toInt() * 10)
                 view != null && text != null -> view.text = text
                 view != null -> view.performClick()
                 else -> (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).let { d ->
                     (-3..-1).map { d.getButton(it) }.first { it?.text == step }.performClick()
                 }
             }
-            repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+            idle(20)
             follow()
         }
     }
@@ -67,13 +67,16 @@ class Launch {
             URL(request.uri.toString()).openStream().use { File(request.destination.path!!).writeBytes(it.readBytes()) }
             app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, fetched++))
         }
-        repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        idle(10)
         val next = shadowOf(screen).nextStartedActivity ?: shadowOf(app).nextStartedActivity ?: return print()
         val own = next.component?.className
         if (own == null) return println("[opens ${next.action} ${next.dataString.orEmpty()}]").also { print() }
         @Suppress("UNCHECKED_CAST")
         open(Robolectric.buildActivity(Class.forName(own) as Class<Activity>, next).setup().get())
     }
+
+    /** Runs the main looper for the given tenths of a second, while background work comes back. */
+    private fun idle(tenths: Int) = repeat(tenths) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
 
     private fun open(activity: Activity) {
         screen = activity

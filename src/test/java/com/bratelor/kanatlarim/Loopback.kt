@@ -9,7 +9,12 @@ import java.security.KeyStore
 import java.util.concurrent.ConcurrentHashMap
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
+import com.bratelor.kanatlarim.data.Store
+import com.bratelor.kanatlarim.mode.AppMode
 import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 
@@ -46,6 +51,13 @@ class Loopback(https: Boolean = false, port: Int = 0) : AutoCloseable {
     private companion object {
         val PASS = "changeit".toCharArray()
     }
+}
+
+/** An enrolled child phone, started from its launcher: the main screen. */
+fun enrolledChildMain(): ActivityController<MainActivity> {
+    AppMode.set(RuntimeEnvironment.getApplication(), AppMode.Role.CHILD)
+    Store(RuntimeEnvironment.getApplication()).enroll("http://127.0.0.1:9", "tok", "Pixel")
+    return Robolectric.buildActivity(MainActivity::class.java).setup()
 }
 
 /** Runs the main looper until the condition holds, for work that comes back from a background thread. */

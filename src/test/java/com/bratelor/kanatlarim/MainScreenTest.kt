@@ -6,8 +6,6 @@ import android.app.admin.DevicePolicyManager
 import android.content.ComponentName
 import android.provider.Settings
 import android.widget.TextView
-import com.bratelor.kanatlarim.data.Store
-import com.bratelor.kanatlarim.mode.AppMode
 import com.bratelor.kanatlarim.sync.SyncService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,11 +20,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val controller = run {
-        AppMode.set(app, AppMode.Role.CHILD)
-        Store(app).enroll("http://127.0.0.1:9", "tok", "Pixel")
-        Robolectric.buildActivity(MainActivity::class.java).setup()
-    }
+    private val controller = enrolledChildMain()
     private val main = controller.get()
 
     private fun tap(id: Int) = main.findViewById<TextView>(id).performClick()

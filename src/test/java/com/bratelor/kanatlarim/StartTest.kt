@@ -1,7 +1,6 @@
 package com.bratelor.kanatlarim
 
 import org.robolectric.RuntimeEnvironment
-import com.bratelor.kanatlarim.data.Store
 import com.bratelor.kanatlarim.enroll.EnrollActivity
 import com.bratelor.kanatlarim.mode.AppMode
 import com.bratelor.kanatlarim.mode.RoleActivity
@@ -35,11 +34,9 @@ class StartTest {
 
     @Test
     fun enrolledChildStaysOnMainScreenAndStartsSync() {
-        AppMode.set(app, AppMode.Role.CHILD)
-        Store(app).enroll("http://localhost:1", "tok", "Pixel 7")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = enrolledChildMain().get()
         assertEquals(null, shadowOf(main).nextStartedActivity)
-        assertEquals("Pixel 7", main.findViewById<android.widget.TextView>(R.id.deviceName).text.toString())
+        assertEquals("Pixel", main.findViewById<android.widget.TextView>(R.id.deviceName).text.toString())
         assertTrue(main.findViewById<android.widget.TextView>(R.id.versionText).text.contains("0.7.3"))
         assertEquals(SyncService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
