@@ -66,28 +66,28 @@ public final class ActivityEnrollBinding implements ViewBinding {
      */
     public static ActivityEnrollBinding bind(View rootView) {
         int id = R.id.connectBtn;
-        Button connectBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button connectBtn = ViewBindings.findChildViewById(rootView, id);
         if (connectBtn == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.enrollCode;
-        EditText enrollCode = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText enrollCode = ViewBindings.findChildViewById(rootView, id);
         if (enrollCode == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.serverUrl;
-        EditText serverUrl = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText serverUrl = ViewBindings.findChildViewById(rootView, id);
         if (serverUrl == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.status;
-        TextView status = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView status = ViewBindings.findChildViewById(rootView, id);
         if (status == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));

@@ -61,28 +61,28 @@ public final class ActivityGuardBinding implements ViewBinding {
      */
     public static ActivityGuardBinding bind(View rootView) {
         int id = R.id.guardCancel;
-        Button guardCancel = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button guardCancel = ViewBindings.findChildViewById(rootView, id);
         if (guardCancel == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.guardInfo;
-        TextView guardInfo = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView guardInfo = ViewBindings.findChildViewById(rootView, id);
         if (guardInfo == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.guardPin;
-        EditText guardPin = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText guardPin = ViewBindings.findChildViewById(rootView, id);
         if (guardPin == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.guardUnlock;
-        Button guardUnlock = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button guardUnlock = ViewBindings.findChildViewById(rootView, id);
         if (guardUnlock == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));

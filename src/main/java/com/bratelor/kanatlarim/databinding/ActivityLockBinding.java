@@ -72,35 +72,35 @@ public final class ActivityLockBinding implements ViewBinding {
      */
     public static ActivityLockBinding bind(View rootView) {
         int id = R.id.emergencyContainer;
-        LinearLayout emergencyContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+        LinearLayout emergencyContainer = ViewBindings.findChildViewById(rootView, id);
         if (emergencyContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.emergencyHeader;
-        TextView emergencyHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView emergencyHeader = ViewBindings.findChildViewById(rootView, id);
         if (emergencyHeader == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.lockMessage;
-        TextView lockMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView lockMessage = ViewBindings.findChildViewById(rootView, id);
         if (lockMessage == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.pinInput;
-        EditText pinInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+        EditText pinInput = ViewBindings.findChildViewById(rootView, id);
         if (pinInput == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.unlockBtn;
-        Button unlockBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button unlockBtn = ViewBindings.findChildViewById(rootView, id);
         if (unlockBtn == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));

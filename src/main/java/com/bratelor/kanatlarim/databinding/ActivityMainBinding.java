@@ -102,77 +102,77 @@ public final class ActivityMainBinding implements ViewBinding {
      */
     public static ActivityMainBinding bind(View rootView) {
         int id = R.id.deviceName;
-        TextView deviceName = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView deviceName = ViewBindings.findChildViewById(rootView, id);
         if (deviceName == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.grantAdmin;
-        Button grantAdmin = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button grantAdmin = ViewBindings.findChildViewById(rootView, id);
         if (grantAdmin == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.grantGuard;
-        Button grantGuard = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button grantGuard = ViewBindings.findChildViewById(rootView, id);
         if (grantGuard == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.grantPerms;
-        Button grantPerms = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button grantPerms = ViewBindings.findChildViewById(rootView, id);
         if (grantPerms == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.grantUsage;
-        Button grantUsage = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button grantUsage = ViewBindings.findChildViewById(rootView, id);
         if (grantUsage == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.grantVpn;
-        Button grantVpn = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button grantVpn = ViewBindings.findChildViewById(rootView, id);
         if (grantVpn == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.statusAdmin;
-        TextView statusAdmin = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView statusAdmin = ViewBindings.findChildViewById(rootView, id);
         if (statusAdmin == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.statusGuard;
-        TextView statusGuard = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView statusGuard = ViewBindings.findChildViewById(rootView, id);
         if (statusGuard == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.statusLoc;
-        TextView statusLoc = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView statusLoc = ViewBindings.findChildViewById(rootView, id);
         if (statusLoc == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.statusUsage;
-        TextView statusUsage = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView statusUsage = ViewBindings.findChildViewById(rootView, id);
         if (statusUsage == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.statusVpn;
-        TextView statusVpn = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView statusVpn = ViewBindings.findChildViewById(rootView, id);
         if (statusVpn == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
@@ -180,14 +180,14 @@ public final class ActivityMainBinding implements ViewBinding {
 
         // updateBtn and versionText come last, so a layout missing both reports updateBtn.
         id = R.id.updateBtn;
-        Button updateBtn = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button updateBtn = ViewBindings.findChildViewById(rootView, id);
         if (updateBtn == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.versionText;
-        TextView versionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView versionText = ViewBindings.findChildViewById(rootView, id);
         if (versionText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));

@@ -63,28 +63,28 @@ public final class ActivityParentBinding implements ViewBinding {
      */
     public static ActivityParentBinding bind(View rootView) {
         int id = R.id.btnChangeMode;
-        Button btnChangeMode = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button btnChangeMode = ViewBindings.findChildViewById(rootView, id);
         if (btnChangeMode == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.btnReload;
-        Button btnReload = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button btnReload = ViewBindings.findChildViewById(rootView, id);
         if (btnReload == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.btnUpdate;
-        Button btnUpdate = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button btnUpdate = ViewBindings.findChildViewById(rootView, id);
         if (btnUpdate == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.panelWeb;
-        WebView panelWeb = (WebView) ViewBindings.findChildViewById(rootView, id);
+        WebView panelWeb = ViewBindings.findChildViewById(rootView, id);
         if (panelWeb == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));

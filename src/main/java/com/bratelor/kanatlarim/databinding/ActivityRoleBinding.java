@@ -60,21 +60,21 @@ public final class ActivityRoleBinding implements ViewBinding {
      */
     public static ActivityRoleBinding bind(View rootView) {
         int id = R.id.btnChild;
-        Button btnChild = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button btnChild = ViewBindings.findChildViewById(rootView, id);
         if (btnChild == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.btnParent;
-        Button btnParent = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button btnParent = ViewBindings.findChildViewById(rootView, id);
         if (btnParent == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
 
         id = R.id.versionText;
-        TextView versionText = (TextView) ViewBindings.findChildViewById(rootView, id);
+        TextView versionText = ViewBindings.findChildViewById(rootView, id);
         if (versionText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
