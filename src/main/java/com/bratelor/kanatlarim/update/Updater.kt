@@ -12,6 +12,8 @@ import android.widget.Toast
 
 import androidx.core.content.FileProvider
 
+import com.bratelor.kanatlarim.BuildConfig
+
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -33,7 +35,7 @@ object Updater {
                 withContext(Dispatchers.Main) {
                     if (info == null) return@withContext toast(context, "Sürüm bilgisi alınamadı.")
                     val (code, url) = info
-                    if (code <= 10) {
+                    if (code <= BuildConfig.VERSION_CODE) {
                         toast(context, "Zaten güncel (v0.7.3).")
                     } else {
                         toast(context, "Yeni sürüm indiriliyor…")
