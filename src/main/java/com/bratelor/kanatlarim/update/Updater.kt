@@ -78,15 +78,14 @@ object Updater {
 
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(c: Context, i: Intent) {
-                val done = i.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) == id
-                if (done) {
+                if (i.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) == id) {
                     try { context.unregisterReceiver(this) } catch (_: Exception) {}
                     install(context, dest)
                 }
             }
         }
         val filter = IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
         else context.registerReceiver(receiver, filter)
     }
 
