@@ -114,7 +114,7 @@ class MainActivity : AppCompatActivity() {
         const val REQ_PERMS = 1
         const val REQ_VPN = 2
         val PERMS = listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-            .plus(if (Build.VERSION.SDK_INT >= 33) listOf(Manifest.permission.POST_NOTIFICATIONS) else emptyList())
+            .plus(if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) listOf(Manifest.permission.POST_NOTIFICATIONS) else emptyList())
             .toTypedArray()
     }
 }
